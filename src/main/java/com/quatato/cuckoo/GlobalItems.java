@@ -26,7 +26,7 @@ public class GlobalItems {
 
     public static void activateAlarm(Context context, int position, boolean isChecked){
 
-        // Cached for setAlarm, which assumes this has already run.
+        // Cached for setAlarm; StartAlarm sets it too, for a process where this has not run.
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Changes the stored intent itself, so the flag and the class set below are saved by
         // storeIntents.

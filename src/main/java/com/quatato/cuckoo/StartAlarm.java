@@ -1,5 +1,6 @@
 package com.quatato.cuckoo;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,6 +41,8 @@ public class StartAlarm extends BroadcastReceiver
 		// setClass sends the rescheduled broadcast back to this receiver with the same extras.
 		// FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent.
 		PendingIntent piNextAlarm = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// A fresh process has not run activateAlarm, so setAlarm needs the manager set here.
+		GlobalItems.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 		// initialize the variables. These local variables are accessible to all blocks below
 		Calendar currentCalendar = Calendar.getInstance();
