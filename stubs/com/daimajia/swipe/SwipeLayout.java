@@ -38,7 +38,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void open() {
-        surface().setTranslationX(-getChildAt(0).getWidth());
+        surface().setTranslationX(openTranslation());
     }
 
     public void close() {
@@ -47,6 +47,11 @@ public class SwipeLayout extends FrameLayout {
 
     private View surface() {
         return getChildAt(getChildCount() - 1);
+    }
+
+    /** Where the surface stands when open: moved left by the bottom view's width. */
+    private int openTranslation() {
+        return -getChildAt(0).getWidth();
     }
 
     @Override
@@ -68,11 +73,11 @@ public class SwipeLayout extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 float x = downTranslation + event.getX() - downX;
-                surface().setTranslationX(Math.max(-getChildAt(0).getWidth(), Math.min(0, x)));
+                surface().setTranslationX(Math.max(openTranslation(), Math.min(0, x)));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (surface().getTranslationX() < -getChildAt(0).getWidth() / 2f) {
+                if (surface().getTranslationX() < openTranslation() / 2f) {
                     open();
                 } else {
                     close();

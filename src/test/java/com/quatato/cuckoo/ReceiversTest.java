@@ -1,7 +1,6 @@
 package com.quatato.cuckoo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -117,6 +116,6 @@ public class ReceiversTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals("1", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
-        assertTrue(GlobalItems.intentArrayList.size() == 2);
+        assertEquals(2, GlobalItems.intentArrayList.size());
     }
 }
