@@ -71,9 +71,13 @@ public class GlobalItems {
         FileReader fileReader = new FileReader(getFile.getAbsoluteFile());
         BufferedReader bufferedReader = new BufferedReader(fileReader);
         String sIntent;
-        while((sIntent = bufferedReader.readLine()) != null){
-            Intent intent = Intent.parseUri(sIntent, Intent.URI_INTENT_SCHEME);
-            intentArrayList.add(intent);
+        try {
+            while((sIntent = bufferedReader.readLine()) != null){
+                Intent intent = Intent.parseUri(sIntent, Intent.URI_INTENT_SCHEME);
+                intentArrayList.add(intent);
+            }
+        } finally {
+            bufferedReader.close();
         }
     }
 

@@ -152,10 +152,11 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
     String resetSound = "android.resource://com.quatato.cuckoo/raw/coucou";
 
     /**
-     * Takes the list size at construction as the ID for a new alarm. It is only read when a new
-     * alarm is finished.
+     * Takes one more than the last alarm's ID at construction as the ID for a new alarm, so that
+     * it stays unique after a delete. It is only read when a new alarm is finished.
      */
-    int alarmNo = GlobalItems.intentArrayList.size();
+    int alarmNo = GlobalItems.intentArrayList.isEmpty() ? 0 : GlobalItems.intentArrayList
+            .get(GlobalItems.intentArrayList.size() - 1).getIntExtra("alarmID", 0) + 1;
 
     boolean bUpdate = false;
     float downX;
@@ -284,8 +285,10 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
             if (resultCode == RESULT_OK) {
                 soundURI = data.getData().toString();
             } else {
-                // A cancelled or failed pick puts the cuckoo option back on screen.
+                // A cancelled or failed pick puts the cuckoo option back, on screen and in the data.
                 tbSelectCuckoo.setChecked(true);
+                soundURI = resetSound;
+                selectedSound = CUCKOO;
             }
         }
     }
@@ -357,6 +360,9 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
 
                 try {
                     interval = Integer.parseInt(tempText);
+                    if (interval < 1) {
+                        throw new NumberFormatException(tempText);
+                    }
                 } catch (NumberFormatException e) {
                     Toast.makeText(this, "Please enter time interval in minutes", Toast.LENGTH_SHORT).show();
                     return false;
@@ -521,7 +527,11 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
 
         eEndTime.setText(sEndTime);
 
-        switch (intent.getIntExtra("chosenSound", 1)) {
+        selectedSound = intent.getIntExtra("chosenSound", CUCKOO);
+        if (intent.hasExtra("sound")) {
+            soundURI = intent.getStringExtra("sound");
+        }
+        switch (selectedSound) {
             case 0:
                 sSound = "Vibrate Only";
                 tbSelectVibrate.setChecked(true);
@@ -568,6 +578,9 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
         iData.putExtra("alarmName", eAlarmName.getText().toString());
         try {
             int interval = Integer.parseInt(eInterval.getText().toString());
+            if (interval < 1) {
+                throw new NumberFormatException(eInterval.getText().toString());
+            }
             iData.putExtra("interval", interval);
         } catch (NumberFormatException e) {
             // keep the previously stored interval

@@ -55,8 +55,9 @@ public class StartAlarm extends BroadcastReceiver
 		// = 32. A mask of 0 makes every day inactive.
 		boolean inactiveDay = ((1 << (Calendar.SATURDAY - currentDay)) & daysToReminderInt) == 0;//is there today, according to the calendar, but not in our binary number?
 				// TLDR: true or false, depending on if one bit, surrounded by 6 zeros, is anywhere in our binary number
-		Calendar startsAtCalendar = Calendar.getInstance();
-		// Only the hour and minute change, so seconds and milliseconds keep the current values.
+		// A copy of the same reading: only the hour and minute change, so seconds and milliseconds
+		// keep the current values.
+		Calendar startsAtCalendar = (Calendar) currentCalendar.clone();
 		startsAtCalendar.set(Calendar.HOUR_OF_DAY, intent.getIntExtra("startHour", 0));
 		startsAtCalendar.set(Calendar.MINUTE, intent.getIntExtra("startMinute", 0));
 		long startsAtMillis = startsAtCalendar.getTimeInMillis();//for today
@@ -85,7 +86,8 @@ public class StartAlarm extends BroadcastReceiver
 		// and a 60 min interval, 7:20 gives 100 % 60 = 40, so the next alarm is at 8:00.
 		long nextAlarmIn = Math.abs(startsAtMillis - currentMillis) % interval;// the time, in ms, until the next alarm
 
-		if(currentCalendar.after(startsAtCalendar))
+		// From the start minute on, so that an inactive day's start minute moves to tomorrow's.
+		if(!currentCalendar.before(startsAtCalendar))
 		{
 			// With start 9:00 and now 10:20, 80 % 60 = 20 becomes 60 - 20 = 40, so the next alarm
 			// is at 11:00.
@@ -99,8 +101,8 @@ public class StartAlarm extends BroadcastReceiver
 		}
 		else
 		{
-			// This is true only when nextAlarmIn is 0 or a full interval, that is, when now sits
-			// exactly on the grid.
+			// This is true only when nextAlarmIn is 0 or a full interval, that is, when the current
+			// minute is on the grid.
 			if(nextAlarmIn % interval == 0)//if the next alarm is exactly due
 			{
 				myNotificationManager.notify(notificationId, notification.build());

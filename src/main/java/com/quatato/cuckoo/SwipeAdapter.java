@@ -80,10 +80,12 @@ public class SwipeAdapter extends BaseSwipeAdapter
 		t.setText(GlobalItems.intentArrayList.get(position).getStringExtra("alarmName"));
 		// A missing alarmActive extra defaults to on here.
 		boolean isChecked = intent.getBooleanExtra("alarmActive", true);
+		// A recycled row still holds the listener of the position it showed before.
+		alarmOn.setOnCheckedChangeListener(null);
 		alarmOn.setChecked(isChecked);
 		// Every time a row is filled, its alarm state is re-applied.
 		GlobalItems.activateAlarm(mContext, position, isChecked);
-		// Attached after setChecked above, so that call does not reach this listener.
+		// Attached after setChecked above, so that call reaches no listener.
 		alarmOn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override

@@ -106,6 +106,9 @@ public class MainActivityTest {
         toggle.performClick();
         assertFalse(scheduled("0"));
         assertFalse(GlobalItems.intentArrayList.get(0).getBooleanExtra("alarmActive", true));
+        // The list recycles the second row's view for the first alarm, as when it scrolls.
+        activity.swipeAdapter.getView(0, list.getChildAt(1), list);
+        assertTrue(scheduled("1"));
         toggle.performClick();
         assertTrue(scheduled("0"));
     }

@@ -38,7 +38,8 @@ public class NewCuckooTest {
 
     @Before
     public void startWithOneAlarm() throws Exception {
-        Alarms.save(RuntimeEnvironment.getApplication(), Alarms.alarm(0, "Stretch", true));
+        // The one left when the first of two alarms was deleted.
+        Alarms.save(RuntimeEnvironment.getApplication(), Alarms.alarm(1, "Stretch", true));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = (ListView) main.findViewById(R.id.list_item);
     }
@@ -135,19 +136,25 @@ public class NewCuckooTest {
         assertEquals(17, alarm.getIntExtra("endHour", -1));
         assertEquals(0b0100010, alarm.getIntExtra("daysToFunction", -1));
         assertEquals(song.toString(), alarm.getStringExtra("sound"));
-        assertEquals(1, alarm.getIntExtra("alarmID", -1));
+        assertEquals(2, alarm.getIntExtra("alarmID", -1));
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
     public void editAlarmOnTheSummary() {
+        String song = "content://media/external/audio/media/7";
+        GlobalItems.intentArrayList.get(0).putExtra("chosenSound", 2).putExtra("sound", song);
         list.getChildAt(0).findViewById(R.id.edit).performClick();
         NewCuckoo wizard = open();
         assertEquals(NewCuckoo.EDIT_PAGE, page(wizard));
         assertEquals("Stretch", text(wizard, R.id.etAlarmName));
         assertEquals("Start time: 09 : 00 am", text(wizard, R.id.etStartTime));
         type(wizard, R.id.etAlarmName, "Long stretch");
+        type(wizard, R.id.etInterval, "0");
+        click(wizard, R.id.ivSound);
+        click(wizard, R.id.next);
+        assertEquals("60", text(wizard, R.id.etInterval));
         type(wizard, R.id.etInterval, "30");
         click(wizard, R.id.ivStartTime);
         assertEquals(NewCuckoo.START_TIME_PAGE, page(wizard));
@@ -163,6 +170,7 @@ public class NewCuckooTest {
         Intent alarm = GlobalItems.intentArrayList.get(0);
         assertEquals(30, alarm.getIntExtra("interval", -1));
         assertEquals(14, alarm.getIntExtra("startHour", -1));
+        assertEquals(song, alarm.getStringExtra("sound"));
     }
 
     @Test
@@ -174,17 +182,22 @@ public class NewCuckooTest {
         type(wizard, R.id.interval, "ten");
         click(wizard, R.id.next);
         assertEquals("Please enter time interval in minutes", ShadowToast.getTextOfLatestToast());
+        type(wizard, R.id.interval, "0");
+        click(wizard, R.id.next);
         assertEquals(NewCuckoo.INTERVAL_PAGE, page(wizard));
         type(wizard, R.id.interval, "10");
         click(wizard, R.id.next);
         assertEquals(View.INVISIBLE, wizard.findViewById(R.id.endTime).getVisibility());
         click(wizard, R.id.next);
         click(wizard, R.id.next);
+        click(wizard, R.id.selectVibrate);
         click(wizard, R.id.selectSound);
         Intent picker = shadowOf(wizard).getNextStartedActivityForResult().intent;
         shadowOf(wizard).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertTrue(((RadioButton) wizard.findViewById(R.id.selectCuckoo)).isChecked());
         click(wizard, R.id.next);
+        assertEquals(1, wizard.getIntent().getIntExtra("chosenSound", -1));
+        assertEquals("android.resource://com.quatato.cuckoo/raw/coucou", wizard.getIntent().getStringExtra("sound"));
         click(wizard, R.id.next);
         assertEquals("Please enter alarm name", ShadowToast.getTextOfLatestToast());
         assertEquals(NewCuckoo.ALARM_NAME_PAGE, page(wizard));

@@ -1,6 +1,7 @@
 package com.quatato.cuckoo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -49,17 +50,10 @@ public class ReceiversTest {
                 .putExtra("startHour", (hour + hoursOn + 24) % 24).putExtra("startMinute", minute);
     }
 
-    /**
-     * Delivers the alarm as the host does, also firing again the alarm StartAlarm sets a few
-     * milliseconds on when its two readings of the clock fall apart. Returns the next alarm.
-     */
+    /** Delivers the alarm as the host does and returns the next alarm StartAlarm sets. */
     ShadowAlarmManager.ScheduledAlarm deliver(Intent alarm) {
-        ShadowAlarmManager.ScheduledAlarm next = null;
-        for (int i = 0; i < 10 && (next == null || next.triggerAtTime - clock() < 1000); i++) {
-            new StartAlarm().onReceive(context, next == null ? alarm : shadowOf(next.operation).getSavedIntent());
-            next = alarms.peekNextScheduledAlarm();
-        }
-        return next;
+        new StartAlarm().onReceive(context, alarm);
+        return alarms.peekNextScheduledAlarm();
     }
 
     List<Notification> posted() {
@@ -73,7 +67,13 @@ public class ReceiversTest {
 
     @Test
     public void dueAlarmNotifiesAndSchedulesTheNext() throws Exception {
-        long next = deliver(due(0)).triggerAtTime;
+        // On time, wherever the clock's milliseconds turn between StartAlarm's readings.
+        Intent alarm = due(0);
+        long next = 0;
+        for (int i = 0; i < 300; i++) {
+            next = deliver(alarm).triggerAtTime;
+            assertEquals(60 * 60000, next - clock(), 2000);
+        }
         assertEquals(1, posted().size());
         Notification notification = posted().get(0);
         assertEquals("Stretch", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -93,6 +93,9 @@ public class ReceiversTest {
         int today = 1 << (Calendar.SATURDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         next = deliver(due(1).putExtra("daysToFunction", 127 - today)).triggerAtTime;
         assertEquals(3600000, next - clock(), 2000);
+        // The same in its start minute: the next start is tomorrow's.
+        next = deliver(due(0).putExtra("daysToFunction", 127 - today)).triggerAtTime;
+        assertTrue(next - clock() > 23 * 3600000);
 
         // Outside a window from two to three hours on (across midnight late in the evening).
         Intent outside = due(2).putExtra("end?", true)
