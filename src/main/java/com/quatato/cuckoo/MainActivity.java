@@ -95,7 +95,6 @@ public class MainActivity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Must stay equal to the request code passed in addNew.
             case NEW_ALARM:
                 if (resultCode == RESULT_OK) {
                     final Intent receivedIntent = data;
@@ -132,7 +131,6 @@ public class MainActivity extends ActionBarActivity {
 
     public void addNew(View v){
         Intent newCuckooIntent = new Intent(MainActivity.this, NewCuckoo.class);
-        // This 1 is NEW_ALARM, so the result is appended rather than edited.
-        startActivityForResult(newCuckooIntent, 1);
+        startActivityForResult(newCuckooIntent, NEW_ALARM);
     }
 }

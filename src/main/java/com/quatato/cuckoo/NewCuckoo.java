@@ -119,7 +119,6 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
 
     /**
      * These are child indices of the ViewFlipper, so they must follow the order of its children.
-     * onClick also uses the literals 0, 2 and 4 for the start-time, end-time and sound pages.
      */
     final static int START_TIME_PAGE = 0;
     final static int INTERVAL_PAGE = 1;
@@ -141,7 +140,7 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
     private static final int CUCKOO = 1;
     private static final int CHOOSE_SOUND = 2;
     final int AUDIO_PICK = 1;
-    Integer selectedSound = 1;
+    Integer selectedSound = CUCKOO;
     /**
      * Index 0 is Sunday and index 6 is Saturday. getData and saveUpdatedDetails pack this array
      * into daysToFunction, and updateDetails unpacks it again.
@@ -234,18 +233,17 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
         switch (v.getId()) {
             case R.id.etStartTime:
             case R.id.ivStartTime:
-                // 0, 2 and 4 match START_TIME_PAGE, END_TIME_PAGE and SOUND_SELECT_PAGE.
-                vf.setDisplayedChild(0);
+                vf.setDisplayedChild(START_TIME_PAGE);
                 break;
 
             case R.id.etEndTime:
             case R.id.ivEndTime:
-                vf.setDisplayedChild(2);
+                vf.setDisplayedChild(END_TIME_PAGE);
                 break;
 
             case R.id.etSound:
             case R.id.ivSound:
-                vf.setDisplayedChild(4);
+                vf.setDisplayedChild(SOUND_SELECT_PAGE);
                 break;
 
             case R.id.next:
@@ -463,7 +461,7 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
 
     void goToPreviousPage() {
         // Page 0 has no previous page, so nothing happens there.
-        if (vf.getDisplayedChild() != 0) {
+        if (vf.getDisplayedChild() != START_TIME_PAGE) {
             ibNext.setImageResource(R.drawable.ic_chevron_right_white_48dp);
             vf.setInAnimation(NewCuckoo.this, R.anim.from_left);
             vf.setOutAnimation(NewCuckoo.this, R.anim.to_right);
@@ -532,17 +530,17 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
             soundURI = intent.getStringExtra("sound");
         }
         switch (selectedSound) {
-            case 0:
+            case VIBRATE_ONLY:
                 sSound = "Vibrate Only";
                 tbSelectVibrate.setChecked(true);
                 break;
 
-            case 1:
+            case CUCKOO:
                 sSound = "Cuckoo";
                 tbSelectCuckoo.setChecked(true);
                 break;
 
-            case 2:
+            case CHOOSE_SOUND:
                 sSound = "Chosen from Media";
                 tbSelectSound.setChecked(true);
                 break;
