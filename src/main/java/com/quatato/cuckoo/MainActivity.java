@@ -30,8 +30,7 @@ public class MainActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent1 = new Intent("com.quatato.cuckoo.mystart");
-        sendBroadcast(intent1);
+        sendBroadcast(new Intent("com.quatato.cuckoo.mystart"));
 
         // Already on the UI thread, so this runs at once and the views exist before onCreate
         // returns.
@@ -97,9 +96,8 @@ public class MainActivity extends ActionBarActivity {
         switch (requestCode) {
             case NEW_ALARM:
                 if (resultCode == RESULT_OK) {
-                    final Intent receivedIntent = data;
                     // Appended, so the new alarm's position is the last index.
-                    GlobalItems.intentArrayList.add(receivedIntent);
+                    GlobalItems.intentArrayList.add(data);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -501,7 +501,6 @@ public class NewCuckoo extends Activity implements View.OnClickListener, Compoun
         sStartTime = String.format("Start time: %02d : %02d %s", hour, minute, midday);
 
         eStartTime.setText(sStartTime);
-        eStartTime.setText(sStartTime);
 
         if (intent.getBooleanExtra("end?", false)) {
             sEndTimeSwitch.setChecked(true);

@@ -37,8 +37,7 @@ public class SwipeAdapter extends BaseSwipeAdapter
 	@Override
 	public View generateView(int position, ViewGroup parent)
 	{
-		View v = LayoutInflater.from(mContext).inflate(R.layout.swipe_card, null);
-		return v;
+		return LayoutInflater.from(mContext).inflate(R.layout.swipe_card, null);
 	}
 
 	@Override
