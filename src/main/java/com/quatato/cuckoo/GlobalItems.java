@@ -31,11 +31,11 @@ public class GlobalItems {
         // Changes the stored intent itself, so the flag and the class set below are saved by
         // storeIntents.
         intentArrayList.get(position).putExtra("alarmActive", isChecked);
-        Intent intent1 = intentArrayList.get(position);
-        intent1.setClass(context, StartAlarm.class);
+        Intent intent = intentArrayList.get(position);
+        intent.setClass(context, StartAlarm.class);
         // Intents differing only in extras share one PendingIntent under request code 0, and
         // FLAG_UPDATE_CURRENT gives it this intent's extras.
-        PendingIntent piAlarm = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent piAlarm = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (isChecked) {
             Calendar currentTime = Calendar.getInstance();
             // A time already past makes the alarm fire at once.
@@ -52,8 +52,8 @@ public class GlobalItems {
      * restart.
      */
     public static void storeIntents(Context mContext) throws IOException {
-        File getFile = new File(mContext.getFilesDir(), configFile);
-        FileWriter fileWriter = new FileWriter(getFile.getAbsoluteFile());
+        File file = new File(mContext.getFilesDir(), configFile);
+        FileWriter fileWriter = new FileWriter(file.getAbsoluteFile());
         for (int i= 0; i < intentArrayList.size(); i++){
             fileWriter.write(intentArrayList.get(i).toUri(Intent.URI_INTENT_SCHEME));
             fileWriter.write("\n");
@@ -67,8 +67,8 @@ public class GlobalItems {
      */
     public static void restoreIntents(Context mContext) throws IOException, URISyntaxException {
         intentArrayList.clear();
-        File getFile = new File(mContext.getFilesDir(), configFile);
-        FileReader fileReader = new FileReader(getFile.getAbsoluteFile());
+        File file = new File(mContext.getFilesDir(), configFile);
+        FileReader fileReader = new FileReader(file.getAbsoluteFile());
         BufferedReader bufferedReader = new BufferedReader(fileReader);
         String sIntent;
         try {

@@ -46,11 +46,11 @@ public class SwipeAdapter extends BaseSwipeAdapter
 		final ToggleButton alarmOn = (ToggleButton) convertView.findViewById(R.id.position);
 		TextView t = (TextView) convertView.findViewById(R.id.textView);
 		final Intent intent = GlobalItems.intentArrayList.get(position);
-		SwipeLayout slTry = (SwipeLayout) convertView.findViewById(R.id.swipe);
+		SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe);
 		TintableImageView trash = (TintableImageView) convertView.findViewById(R.id.trash);
 		TintableImageView edit = (TintableImageView) convertView.findViewById(R.id.edit);
-		slTry.setShowMode(SwipeLayout.ShowMode.LayDown);
-		slTry.setDragEdge(SwipeLayout.DragEdge.Right);
+		swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
+		swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
 		// Reloaded on every fill, so this field holds the most recently loaded animation.
 		animation = AnimationUtils.loadAnimation(mContext, R.anim.to_right);
 		animation.setAnimationListener(new Animation.AnimationListener()
